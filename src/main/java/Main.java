@@ -3,7 +3,7 @@ import javax.microedition.midlet.MIDlet;
 
 /**
  * MIDlet entry point; the platform drives startApp, pauseApp and destroyApp, and the first screen
- * shown is a new b.
+ * shown is a new PolyhedraCanvas.
  */
 public class Main extends MIDlet {
 
@@ -11,7 +11,7 @@ public class Main extends MIDlet {
 
     @Override
     public void startApp() {
-        mDisplay.setCurrent(new b());
+        mDisplay.setCurrent(new PolyhedraCanvas());
     }
 
     @Override
