@@ -21,15 +21,15 @@ final public class PolyhedraCanvas extends Canvas {
 				   spinYSpeed = 0.14,
 				   spinXSpeed = 0.17,
 				   spinZSpeed = 0.00,
-				   angleX, angleY, angleZ;
+				   angleX, angleY, angleZ, morphPercent;
 
     /**
      * colorMode ranges over 0..20, matching the cases of the colour switch in paint(). bgLevel
      * ranges over 0..100 and wraps at both ends.
      */
-    private int morphPercent, frameDelay = 200, colorMode=0, bgLevel=0,
+    private int frameDelay = 200, colorMode=0, bgLevel=0,
 				vertexIndex = 0,
-				vertexCount = 140,
+				vertexCount = 240,
 				pointSize = 3, holdDuration = 6000,
 				imageWidth, imageHeight, holdTimer = 0;
     private int[]  imagePixels;
@@ -141,9 +141,8 @@ final public class PolyhedraCanvas extends Canvas {
 		} else {
 			// Morph vertices
 			if (growing) {
-				// morphPercent is an int, and the compound assignment truncates dt / 15. With dt =
-				// 199, it gains 13 per frame, so a full morph takes about 8 frames. With dt under
-				// 15, it gains nothing.
+				// morphPercent gains dt / 15 per frame, so a full morph takes 1.5 s of frame time
+				// however fast the frames come.
 				morphPercent += dt / 15;
 				if (morphPercent >= 100) {
 					morphPercent = 100;
@@ -606,9 +605,9 @@ final public class PolyhedraCanvas extends Canvas {
 	 * adds nothing.
 	 */
 	private void addEdgePoints(Vec3[] shape, Vec3 V1, Vec3 V2, int NumPoints){
-		Vec3 tempVertex = new Vec3();
 		if(NumPoints != -1){
 			for (int i = 1; i <= NumPoints; i++) {
+				Vec3 tempVertex = new Vec3();
 				tempVertex.x = V1.x + (V2.x - V1.x) * i / (NumPoints + 1);
 				tempVertex.y = V1.y + (V2.y - V1.y) * i / (NumPoints + 1);
 				tempVertex.z = V1.z + (V2.z - V1.z) * i / (NumPoints + 1);
@@ -690,7 +689,7 @@ final public class PolyhedraCanvas extends Canvas {
 				final Vec3 tempVertex = new Vec3();
 				final Vec3[] shape2 = shape;
 				for (int index = 0; index <= vertexCount / 3; index++) {
-					tempVertex.x = 3 * (index / vertexCount);
+					tempVertex.x = 3 * (index / (double) vertexCount);
 					tempVertex.y = 2.0 * Math.PI * tempVertex.x;
 
 					addVertex(shape2, vertex(
@@ -714,7 +713,7 @@ final public class PolyhedraCanvas extends Canvas {
 				final Vec3 tempVertex = new Vec3();
 				final Vec3[] shape2 = shape;
 				for (int index = 0; index <= vertexCount / 2; index++) {
-					tempVertex.x = index / vertexCount << 1;
+					tempVertex.x = index / (double) vertexCount * 2;
 					tempVertex.y = 2.0 * Math.PI * tempVertex.x;
 					tempVertex.z = Math.sin(2.0 * tempVertex.y);
 					addVertex(shape2, vertex(Math.sin(tempVertex.y)
@@ -766,9 +765,9 @@ final public class PolyhedraCanvas extends Canvas {
 				final Vec3[] shape2 = shape;
 				final Vec3 tempVertex = new Vec3();
 
-				int j = 0;
+				double j = 0;
 				for (int i = 0; i <= 17; i++) {
-					j = i / 18 * 2;
+					j = i / 18.0 * 2;
 					tempVertex.x = Math.PI * j;
 
 					addVertex(shape2, vertex(
@@ -794,7 +793,7 @@ final public class PolyhedraCanvas extends Canvas {
 						0.75 * Math.sin(tempVertex.x), -1.0));
 				}
 				for (int i = 0; i <= 15; i++) {
-					j = i / 16 * 2;
+					j = i / 16.0 * 2;
 					tempVertex.z = Math.PI * j;
 
 					addVertex(shape2, vertex(
@@ -969,12 +968,12 @@ final public class PolyhedraCanvas extends Canvas {
 		   }
 
 			case 7: { //Icosahedron
-				int j = 0;
+				double j = 0;
 				final Vec3[] shape2 = shape;
 				final Vec3 tempVertex = new Vec3();
 
 				for (int i = 0; i <= 4; i++) {
-					j = i / 5 << 1;
+					j = i / 5.0 * 2;
 					tempVertex.x = Math.PI * j;
 
 					addVertex(shape2, vertex(
@@ -1012,7 +1011,7 @@ final public class PolyhedraCanvas extends Canvas {
 					tempVertex.y = Math.PI * ((i - 0.5) / 20);
 					tempVertex.x = Math.sin(tempVertex.y);
 					for (j = 0; j <= 11; j++) {
-						tempVertex.z = Math.PI * (2 * (j / 12));
+						tempVertex.z = Math.PI * (2 * (j / 12.0));
 
 						addVertex(shape2, vertex(
 							Math.sin(tempVertex.z) *
@@ -1035,7 +1034,7 @@ final public class PolyhedraCanvas extends Canvas {
 					tempVertex.y = Math.PI * ((i - 0.5) / 12);
 					tempVertex.x = Math.sin(tempVertex.y);
 					for (j = 0; j <= 19; j++) {
-						tempVertex.z = Math.PI * (2 * (j / 20));
+						tempVertex.z = Math.PI * (2 * (j / 20.0));
 
 						addVertex(shape2, vertex(
 							Math.sin(tempVertex.z) *
@@ -1058,7 +1057,7 @@ final public class PolyhedraCanvas extends Canvas {
 					tempVertex.z = Math.PI * ((i - 0.5) / 10);
 					tempVertex.x = Math.sin(tempVertex.z);
 					for (j = 0; j <= 7; j++) {
-						tempVertex.y = Math.PI * (2 * (j / 8));
+						tempVertex.y = Math.PI * (2 * (j / 8.0));
 
 						addVertex(shape2, vertex(
 							Math.sin(tempVertex.y) *
@@ -1086,9 +1085,9 @@ final public class PolyhedraCanvas extends Canvas {
 				final Vec3[] shape2 = shape;
 				final Vec3[] tempShape = new Vec3[numPoints];
 
-				int j = 0;
+				double j = 0;
 				for (int i = 0; i <= 4; i++) {
-					j = i / 5 << 1;
+					j = i / 5.0 * 2;
 					tempVertex.x = Math.PI * j;
 
 					tempShape[i * 2] = vertex(Math.sin(tempVertex.x),
@@ -1302,11 +1301,11 @@ final public class PolyhedraCanvas extends Canvas {
 				final Vec3 tempVertex = new Vec3();
 
 				for (int z = 0; z < vertexCount / 12; z++) {
-					tempVertex.y = Math.PI * (2 * (z / vertexCount * 12));
+					tempVertex.y = Math.PI * (2 * (z / (double) vertexCount * 12));
 
 					for (int i = 0; i <= 11; i++) {
-						tempVertex.z = 0.33 * Math.sin(Math.PI * (2 * (i / 12)));
-						tempVertex.x = 1 + 0.33 * Math.cos(Math.PI * (2 * (i / 12)));
+						tempVertex.z = 0.33 * Math.sin(Math.PI * (2 * (i / 12.0)));
+						tempVertex.x = 1 + 0.33 * Math.cos(Math.PI * (2 * (i / 12.0)));
 						addVertex(shape2, vertex(tempVertex.x * Math.cos(tempVertex.y),
 										tempVertex.x * Math.sin(tempVertex.y), tempVertex.z));
 					}
@@ -1319,7 +1318,7 @@ final public class PolyhedraCanvas extends Canvas {
 				final Vec3 tempVertex = new Vec3();
 
 				for (int i = 0; i < vertexCount; i++) {
-					tempVertex.x = Math.PI * (2 * (i / vertexCount));
+					tempVertex.x = Math.PI * (2 * (i / (double) vertexCount));
 					tempVertex.z = 0.33 * Math.sin(16 * tempVertex.x);
 					addVertex(shape2, vertex((1.0 + 0.33 * Math.cos(16 * tempVertex.x)) *
 									 Math.cos(tempVertex.x),
@@ -1342,21 +1341,21 @@ final public class PolyhedraCanvas extends Canvas {
 				}
 
 				for(int i = 0; i <= 4; i++) {
-					addVertex(shape2, vertex(0.3664965986394558 * Math.cos(Math.PI * (i / 5) * 2),
-					0.3664965986394558 * Math.sin(Math.PI * (i / 5) * 2), 1.0));
+					addVertex(shape2, vertex(0.3664965986394558 * Math.cos(Math.PI * (i / 5.0) * 2),
+					0.3664965986394558 * Math.sin(Math.PI * (i / 5.0) * 2), 1.0));
 				}
 
 				for(int i = 0; i <= 4; i++) {
-					addVertex(shape2, vertex(0.7337085986394558 * Math.cos(Math.PI * (i / 5) * 2),
-					0.7337085986394558 * Math.sin(Math.PI * (i / 5) * 2),
+					addVertex(shape2, vertex(0.7337085986394558 * Math.cos(Math.PI * (i / 5.0) * 2),
+					0.7337085986394558 * Math.sin(Math.PI * (i / 5.0) * 2),
 					1.0 - (0.431 * Math.sin(2.59))));
 				}
 
 				for(int i = 0; i <= 4; i++) {
 					tempShape[i] = vertex(1.1009205986394557 *
-										  Math.cos(Math.PI * (i / 5) * 2),
+										  Math.cos(Math.PI * (i / 5.0) * 2),
 								1.1009205986394557 *
-								Math.sin(Math.PI * (i / 5) * 2),
+								Math.sin(Math.PI * (i / 5.0) * 2),
 								1.0 - (0.862 * Math.sin(2.59)));
 				}
 

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
@@ -254,6 +258,49 @@ public class PolyhedraCanvasTest {
 		px = paint(canvas, BLACK);
 		assertEquals(0, count(px, YELLOW));
 		assertEquals(0, count(px, TITLE));
+	}
+
+	@Test
+	public void everyShapeIsWhole() throws Exception {
+		PolyhedraCanvas canvas = new PolyhedraCanvas();
+		Method build = PolyhedraCanvas.class.getDeclaredMethod("buildShape", Vec3[].class);
+		build.setAccessible(true);
+		Vec3[] shape = new Vec3[field(canvas, "vertexCount")];
+		for (int i = 0; i < shape.length; i++) {
+			shape[i] = new Vec3();
+		}
+		Set<Integer> seen = new HashSet<Integer>();
+		for (int n = 0; n < 2000 && seen.size() < 18; n++) {
+			build.invoke(canvas, (Object) shape);
+			int index = field(canvas, "shapeIndex");
+			seen.add(index);
+			assertTrue("shape " + index, field(canvas, "vertexIndex") >= shape.length);
+			Set<String> points = new HashSet<String>();
+			for (Vec3 v : shape) {
+				points.add(v.x + " " + v.y + " " + v.z);
+			}
+			assertTrue("shape " + index + ": " + points.size(), points.size() >= 150);
+		}
+		assertEquals(18, seen.size());
+	}
+
+	@Test
+	public void morphRunsOnFastFrames() throws Exception {
+		PolyhedraCanvas canvas = new PolyhedraCanvas();
+		for (int i = 0; i < 11; i++) {
+			press(canvas, canvas.getKeyCode(Canvas.DOWN));
+		}
+		assertEquals(500, field(canvas, "holdDuration"));
+		Graphics g = Image.createImage(canvas.getWidth(), canvas.getHeight()).getGraphics();
+		boolean between = false;
+		long end = System.currentTimeMillis() + 8000;
+		while (field(canvas, "morphPercent") < 100 && System.currentTimeMillis() < end) {
+			canvas.paint(g);
+			int percent = field(canvas, "morphPercent");
+			between |= percent > 0 && percent < 100;
+		}
+		assertTrue(between);
+		assertEquals(100, field(canvas, "morphPercent"));
 	}
 
 	@Test
