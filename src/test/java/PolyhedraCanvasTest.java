@@ -49,9 +49,10 @@ public class PolyhedraCanvasTest {
 	private static int[] paint(Canvas canvas, int under) {
 		int w = canvas.getWidth(), h = canvas.getHeight();
 		Image image = Image.createImage(w, h);
-		image.getGraphics().setColor(under);
-		image.getGraphics().fillRect(0, 0, w, h);
-		((PolyhedraCanvas) canvas).paint(image.getGraphics());
+		Graphics g = image.getGraphics();
+		g.setColor(under);
+		g.fillRect(0, 0, w, h);
+		((PolyhedraCanvas) canvas).paint(g);
 		int[] px = new int[w * h];
 		image.getRGB(px, 0, w, 0, 0, w, h);
 		for (int i = 0; i < px.length; i++) {
