@@ -138,6 +138,7 @@ final public class PolyhedraCanvas extends Canvas {
 		if (holdTimer > 0){
 			// Wait for hold to finish.
 			holdTimer -= dt;
+			interpolateShapes();
 		} else {
 			// Morph vertices
 			if (growing) {
@@ -227,9 +228,8 @@ final public class PolyhedraCanvas extends Canvas {
 			}
 		}
 
-		// Rotations are written back into currentShape, so each frame turns the already turned
-		// points again by the full accumulated angle. During a morph, interpolateShapes restores
-		// the unrotated positions first.
+		// Rotations are written back into currentShape. interpolateShapes restores the unrotated
+		// positions first in every frame, so the points turn by the accumulated angle once.
 		for (int i = 0; i < vertexCount; i++) {
 			Vec3 currentVertex = currentShape[i];
 			final Vec3 v = new Vec3();

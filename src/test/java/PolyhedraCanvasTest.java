@@ -85,9 +85,21 @@ public class PolyhedraCanvasTest {
 	}
 
 	private static int field(Object o, String name) throws Exception {
+		return ((Number) get(o, name)).intValue();
+	}
+
+	private static Object get(Object o, String name) throws Exception {
 		Field f = PolyhedraCanvas.class.getDeclaredField(name);
 		f.setAccessible(true);
-		return ((Number) f.get(o)).intValue();
+		return f.get(o);
+	}
+
+	private static void set(Object o, double value, String... names) throws Exception {
+		for (String name : names) {
+			Field f = PolyhedraCanvas.class.getDeclaredField(name);
+			f.setAccessible(true);
+			f.setDouble(o, value);
+		}
 	}
 
 	/** The alpha of the picture's pixels; they all carry the same one. */
@@ -302,6 +314,25 @@ public class PolyhedraCanvasTest {
 		}
 		assertTrue(between);
 		assertEquals(100, field(canvas, "morphPercent"));
+
+		// In the hold that follows, a fixed angle turns the points once, not again each frame.
+		assertTrue(field(canvas, "holdTimer") > 0);
+		set(canvas, 0, "spinXSpeed", "spinYSpeed", "spinZSpeed", "angleX", "angleZ");
+		set(canvas, 1, "angleY");
+		canvas.paint(g);
+		Vec3[] shape = (Vec3[]) get(canvas, "currentShape");
+		double[] before = new double[shape.length * 3];
+		for (int i = 0; i < shape.length; i++) {
+			before[3 * i] = shape[i].x;
+			before[3 * i + 1] = shape[i].y;
+			before[3 * i + 2] = shape[i].z;
+		}
+		canvas.paint(g);
+		for (int i = 0; i < shape.length; i++) {
+			assertEquals(before[3 * i], shape[i].x, 0.01);
+			assertEquals(before[3 * i + 1], shape[i].y, 0.01);
+			assertEquals(before[3 * i + 2], shape[i].z, 0.01);
+		}
 	}
 
 	@Test
