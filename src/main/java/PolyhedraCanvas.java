@@ -687,21 +687,20 @@ final public class PolyhedraCanvas extends Canvas {
 		switch (shapeIndex) {
 			case 0: { //Three curves
 				final Vec3 tempVertex = new Vec3();
-				final Vec3[] shape2 = shape;
 				for (int index = 0; index <= vertexCount / 3; index++) {
 					tempVertex.x = 3 * (index / (double) vertexCount);
 					tempVertex.y = 2.0 * Math.PI * tempVertex.x;
 
-					addVertex(shape2, vertex(
+					addVertex(shape, vertex(
 						Math.sin(tempVertex.y), Math.cos(tempVertex.y),
 						Math.sin(2.0 * tempVertex.y)));
 
-					addVertex(shape2, vertex(
+					addVertex(shape, vertex(
 						Math.cos(tempVertex.y),
 						Math.sin(2.0 * tempVertex.y),
 						Math.sin(tempVertex.y)));
 
-					addVertex(shape2, vertex(
+					addVertex(shape, vertex(
 						Math.sin(2.0 * tempVertex.y),
 						Math.sin(tempVertex.y),
 						Math.cos(tempVertex.y)));
@@ -711,17 +710,16 @@ final public class PolyhedraCanvas extends Canvas {
 
 			case 1: { //Two curves
 				final Vec3 tempVertex = new Vec3();
-				final Vec3[] shape2 = shape;
 				for (int index = 0; index <= vertexCount / 2; index++) {
 					tempVertex.x = index / (double) vertexCount * 2;
 					tempVertex.y = 2.0 * Math.PI * tempVertex.x;
 					tempVertex.z = Math.sin(2.0 * tempVertex.y);
-					addVertex(shape2, vertex(Math.sin(tempVertex.y)
+					addVertex(shape, vertex(Math.sin(tempVertex.y)
 							* Math.sqrt(1.0 - tempVertex.z),
 							Math.cos(tempVertex.y)
 							* Math.sqrt(1.0 + tempVertex.z), tempVertex.z));
 
-					addVertex(shape2, vertex(Math.sin(tempVertex.y + Math.PI / 2.0) *
+					addVertex(shape, vertex(Math.sin(tempVertex.y + Math.PI / 2.0) *
 							Math.sqrt(1.0 - tempVertex.z), Math.cos(tempVertex.y + Math.PI /
 							2.0) * Math.sqrt(1.0 + tempVertex.z), tempVertex.z));
 				}
@@ -729,40 +727,37 @@ final public class PolyhedraCanvas extends Canvas {
 			}
 
 			case 2: { //WireCube
-				final Vec3[] shape2 = shape;
+				addVertex(shape, vertex(1.0, 1.0, 1.0)); //+++
+				addVertex(shape, vertex(-1.0, 1.0, 1.0)); //-++
+				addVertex(shape, vertex(1.0, -1.0, 1.0)); //+-+
+				addVertex(shape, vertex(1.0, 1.0, -1.0)); //++-
+				addVertex(shape, vertex(-1.0, -1.0, 1.0)); //--+
+				addVertex(shape, vertex(1.0, -1.0, -1.0)); //+--
+				addVertex(shape, vertex(-1.0, 1.0, -1.0)); //-+-
+				addVertex(shape, vertex(-1.0, -1.0, -1.0)); //---
 
-				addVertex(shape2, vertex(1.0, 1.0, 1.0)); //+++
-				addVertex(shape2, vertex(-1.0, 1.0, 1.0)); //-++
-				addVertex(shape2, vertex(1.0, -1.0, 1.0)); //+-+
-				addVertex(shape2, vertex(1.0, 1.0, -1.0)); //++-
-				addVertex(shape2, vertex(-1.0, -1.0, 1.0)); //--+
-				addVertex(shape2, vertex(1.0, -1.0, -1.0)); //+--
-				addVertex(shape2, vertex(-1.0, 1.0, -1.0)); //-+-
-				addVertex(shape2, vertex(-1.0, -1.0, -1.0)); //---
-
-				addEdgePoints(shape2, shape2[0], shape2[1], 19);
-				addEdgePoints(shape2, shape2[0], shape2[2], 19);
-				addEdgePoints(shape2, shape2[0], shape2[3], 19);
-				addEdgePoints(shape2, shape2[1], shape2[4], 19);
-				addEdgePoints(shape2, shape2[1], shape2[6], 19);
-				addEdgePoints(shape2, shape2[2], shape2[4], 19);
-				addEdgePoints(shape2, shape2[2], shape2[5], 19);
-				addEdgePoints(shape2, shape2[3], shape2[5], 19);
-				addEdgePoints(shape2, shape2[3], shape2[6], 19);
-				addEdgePoints(shape2, shape2[4], shape2[7], 19);
-				addEdgePoints(shape2, shape2[5], shape2[7], 19);
-				addEdgePoints(shape2, shape2[6], shape2[7], 19);
+				addEdgePoints(shape, shape[0], shape[1], 19);
+				addEdgePoints(shape, shape[0], shape[2], 19);
+				addEdgePoints(shape, shape[0], shape[3], 19);
+				addEdgePoints(shape, shape[1], shape[4], 19);
+				addEdgePoints(shape, shape[1], shape[6], 19);
+				addEdgePoints(shape, shape[2], shape[4], 19);
+				addEdgePoints(shape, shape[2], shape[5], 19);
+				addEdgePoints(shape, shape[3], shape[5], 19);
+				addEdgePoints(shape, shape[3], shape[6], 19);
+				addEdgePoints(shape, shape[4], shape[7], 19);
+				addEdgePoints(shape, shape[5], shape[7], 19);
+				addEdgePoints(shape, shape[6], shape[7], 19);
 
 				// Repeats vertex 0 into the following slots. Anything past vertexCount is dropped
 				// by addVertex.
 				for (int i = 0; i <= 3; i++) {
-					addFirstVertex(shape2);
+					addFirstVertex(shape);
 				}
 				return;
 			}
 
 			case 3: {//Die
-				final Vec3[] shape2 = shape;
 				final Vec3 tempVertex = new Vec3();
 
 				double j = 0;
@@ -770,25 +765,25 @@ final public class PolyhedraCanvas extends Canvas {
 					j = i / 18.0 * 2;
 					tempVertex.x = Math.PI * j;
 
-					addVertex(shape2, vertex(
+					addVertex(shape, vertex(
 						1.0, 0.75 * Math.cos(tempVertex.x),
 						0.75 * Math.sin(tempVertex.x)));
 
-					addVertex(shape2, vertex(
+					addVertex(shape, vertex(
 						-1.0, 0.75 * Math.cos(tempVertex.x),
 						0.75 * Math.sin(tempVertex.x)));
 
 
-					addVertex(shape2, vertex(0.75 * Math.cos(tempVertex.x),1.0,
+					addVertex(shape, vertex(0.75 * Math.cos(tempVertex.x),1.0,
 										0.75 * Math.sin(tempVertex.x)));
-					addVertex(shape2, vertex(0.75 * Math.cos(tempVertex.x),
+					addVertex(shape, vertex(0.75 * Math.cos(tempVertex.x),
 										-1.0, 0.75 * Math.sin(tempVertex.x)));
 
-					addVertex(shape2, vertex(
+					addVertex(shape, vertex(
 						0.75 * Math.cos(tempVertex.x),
 						0.75 * Math.sin(tempVertex.x), 1.0));
 
-					addVertex(shape2, vertex(
+					addVertex(shape, vertex(
 						0.75 * Math.cos(tempVertex.x),
 						0.75 * Math.sin(tempVertex.x), -1.0));
 				}
@@ -796,213 +791,205 @@ final public class PolyhedraCanvas extends Canvas {
 					j = i / 16.0 * 2;
 					tempVertex.z = Math.PI * j;
 
-					addVertex(shape2, vertex(
+					addVertex(shape, vertex(
 						0.875, 0.875 * Math.cos(tempVertex.z),
 						0.875 * Math.sin(tempVertex.z)));
 
-					addVertex(shape2, vertex(
+					addVertex(shape, vertex(
 						-0.875, 0.875 * Math.cos(tempVertex.z),
 						0.875 * Math.sin(tempVertex.z)));
 
-					addVertex(shape2, vertex(0.875 * Math.cos(tempVertex.z),0.875,
+					addVertex(shape, vertex(0.875 * Math.cos(tempVertex.z),0.875,
 									0.875 * Math.sin(tempVertex.z)));
 
-					addVertex(shape2, vertex(0.875 * Math.cos(tempVertex.z),
+					addVertex(shape, vertex(0.875 * Math.cos(tempVertex.z),
 									-0.875, 0.875 * Math.sin(tempVertex.z)));
 
 
-					addVertex(shape2, vertex(
+					addVertex(shape, vertex(
 						0.875 * Math.cos(tempVertex.z),
 						0.875 * Math.sin(tempVertex.z), 0.875));
 
-					addVertex(shape2, vertex(
+					addVertex(shape, vertex(
 						0.875 * Math.cos(tempVertex.z),
 						0.875 * Math.sin(tempVertex.z), -0.875));
 				}
 
-				addVertex(shape2, vertex(0.725, 0.725, 0.725));
-				addVertex(shape2, vertex(-0.725, 0.725, 0.725));
-				addVertex(shape2, vertex(0.725, -0.725, 0.725));
-				addVertex(shape2, vertex(0.725, 0.725, -0.725));
-				addVertex(shape2, vertex(-0.725, -0.725, 0.725));
-				addVertex(shape2, vertex(0.725, -0.725, -0.725));
-				addVertex(shape2, vertex(-0.725, 0.725, -0.725));
-				addVertex(shape2, vertex(-0.725, -0.725, -0.725));
+				addVertex(shape, vertex(0.725, 0.725, 0.725));
+				addVertex(shape, vertex(-0.725, 0.725, 0.725));
+				addVertex(shape, vertex(0.725, -0.725, 0.725));
+				addVertex(shape, vertex(0.725, 0.725, -0.725));
+				addVertex(shape, vertex(-0.725, -0.725, 0.725));
+				addVertex(shape, vertex(0.725, -0.725, -0.725));
+				addVertex(shape, vertex(-0.725, 0.725, -0.725));
+				addVertex(shape, vertex(-0.725, -0.725, -0.725));
 
-				addVertex(shape2, vertex(0.0, 0.0, 1.0)); //f front
-				addVertex(shape2, vertex(0.25, 1.0, 0.25)); //t top
-				addVertex(shape2, vertex(-0.25, 1.0, -0.25));
-				addVertex(shape2, vertex(-1.0, -0.25, 0.25)); //l left
-				addVertex(shape2, vertex(-1.0, 0.0, 0.0));
-				addVertex(shape2, vertex(-1.0, 0.25, -0.25));
-				addVertex(shape2, vertex(0.25, 0.25, -1.0)); //b back
-				addVertex(shape2, vertex(-0.25, 0.25, -1.0));
-				addVertex(shape2, vertex(0.25, -0.25, -1.0));
-				addVertex(shape2, vertex(-0.25, -0.25, -1.0));
-				addVertex(shape2, vertex(1.0, 0.25, 0.25)); //r right
-				addVertex(shape2, vertex(1.0, -0.25, 0.25));
-				addVertex(shape2, vertex(1.0, 0.25, -0.25));
-				addVertex(shape2, vertex(1.0, -0.25, -0.25));
-				addVertex(shape2, vertex(1.0, 0.0, 0.0));
-				addVertex(shape2, vertex(0.0, -1.0, 0.4)); //d bottom
-				addVertex(shape2, vertex(-0.2, -1.0, 0.2));
-				addVertex(shape2, vertex(-0.4, -1.0, 0.0));
-				addVertex(shape2, vertex(0.4, -1.0, 0.0));
-				addVertex(shape2, vertex(0.2, -1.0, -0.2));
-				addVertex(shape2, vertex(0.0, -1.0, -0.4));
+				addVertex(shape, vertex(0.0, 0.0, 1.0)); //f front
+				addVertex(shape, vertex(0.25, 1.0, 0.25)); //t top
+				addVertex(shape, vertex(-0.25, 1.0, -0.25));
+				addVertex(shape, vertex(-1.0, -0.25, 0.25)); //l left
+				addVertex(shape, vertex(-1.0, 0.0, 0.0));
+				addVertex(shape, vertex(-1.0, 0.25, -0.25));
+				addVertex(shape, vertex(0.25, 0.25, -1.0)); //b back
+				addVertex(shape, vertex(-0.25, 0.25, -1.0));
+				addVertex(shape, vertex(0.25, -0.25, -1.0));
+				addVertex(shape, vertex(-0.25, -0.25, -1.0));
+				addVertex(shape, vertex(1.0, 0.25, 0.25)); //r right
+				addVertex(shape, vertex(1.0, -0.25, 0.25));
+				addVertex(shape, vertex(1.0, 0.25, -0.25));
+				addVertex(shape, vertex(1.0, -0.25, -0.25));
+				addVertex(shape, vertex(1.0, 0.0, 0.0));
+				addVertex(shape, vertex(0.0, -1.0, 0.4)); //d bottom
+				addVertex(shape, vertex(-0.2, -1.0, 0.2));
+				addVertex(shape, vertex(-0.4, -1.0, 0.0));
+				addVertex(shape, vertex(0.4, -1.0, 0.0));
+				addVertex(shape, vertex(0.2, -1.0, -0.2));
+				addVertex(shape, vertex(0.0, -1.0, -0.4));
 
 				for (int i = 0; i <= 6; i++) {
-					addFirstVertex(shape2);
+					addFirstVertex(shape);
 				}
 
 				return;
 			}
 
 			case 4: { //Cube
-				final Vec3[] shape2 = shape;
+				addVertex(shape, vertex(0.577, 0.577, 0.577));
+				addVertex(shape, vertex(-0.577, 0.577, 0.577));
+				addVertex(shape, vertex(0.577, -0.577, 0.577));
+				addVertex(shape, vertex(-0.577, -0.577, 0.577));
+				addVertex(shape, vertex(0.577, 0.577, -0.577));
+				addVertex(shape, vertex(-0.577, 0.577, -0.577));
+				addVertex(shape, vertex(0.577, -0.577, -0.577));
+				addVertex(shape, vertex(-0.577, -0.577, -0.577));
 
-				addVertex(shape2, vertex(0.577, 0.577, 0.577));
-				addVertex(shape2, vertex(-0.577, 0.577, 0.577));
-				addVertex(shape2, vertex(0.577, -0.577, 0.577));
-				addVertex(shape2, vertex(-0.577, -0.577, 0.577));
-				addVertex(shape2, vertex(0.577, 0.577, -0.577));
-				addVertex(shape2, vertex(-0.577, 0.577, -0.577));
-				addVertex(shape2, vertex(0.577, -0.577, -0.577));
-				addVertex(shape2, vertex(-0.577, -0.577, -0.577));
+				addVertex(shape, vertex(0.0, 0.0, 1.0)); //front
+				addVertex(shape, vertex(0.0, 0.0, -1.0));//back
+				addVertex(shape, vertex(0.0, 1.0, 0.0)); //top
+				addVertex(shape, vertex(0.0, -1.0, 0.0));//down
+				addVertex(shape, vertex(1.0, 0.0, 0.0)); //right
+				addVertex(shape, vertex(-1.0, 0.0, 0.0)); //left
 
-				addVertex(shape2, vertex(0.0, 0.0, 1.0)); //front
-				addVertex(shape2, vertex(0.0, 0.0, -1.0));//back
-				addVertex(shape2, vertex(0.0, 1.0, 0.0)); //top
-				addVertex(shape2, vertex(0.0, -1.0, 0.0));//down
-				addVertex(shape2, vertex(1.0, 0.0, 0.0)); //right
-				addVertex(shape2, vertex(-1.0, 0.0, 0.0)); //left
+				addEdgePoints(shape, shape[0], shape[1], 6);
+				addEdgePoints(shape, shape[1], shape[3], 6);
+				addEdgePoints(shape, shape[3], shape[2], 6);
+				addEdgePoints(shape, shape[2], shape[0], 6);
 
-				addEdgePoints(shape2, shape2[0], shape2[1], 6);
-				addEdgePoints(shape2, shape2[1], shape2[3], 6);
-				addEdgePoints(shape2, shape2[3], shape2[2], 6);
-				addEdgePoints(shape2, shape2[2], shape2[0], 6);
+				addEdgePoints(shape, shape[4], shape[5], 6);
+				addEdgePoints(shape, shape[5], shape[7], 6);
+				addEdgePoints(shape, shape[7], shape[6], 6);
+				addEdgePoints(shape, shape[6], shape[4], 6);
 
-				addEdgePoints(shape2, shape2[4], shape2[5], 6);
-				addEdgePoints(shape2, shape2[5], shape2[7], 6);
-				addEdgePoints(shape2, shape2[7], shape2[6], 6);
-				addEdgePoints(shape2, shape2[6], shape2[4], 6);
-
-				addEdgePoints(shape2, shape2[0], shape2[4], 6);
-				addEdgePoints(shape2, shape2[1], shape2[5], 6);
-				addEdgePoints(shape2, shape2[2], shape2[6], 6);
-				addEdgePoints(shape2, shape2[3], shape2[7], 6);
+				addEdgePoints(shape, shape[0], shape[4], 6);
+				addEdgePoints(shape, shape[1], shape[5], 6);
+				addEdgePoints(shape, shape[2], shape[6], 6);
+				addEdgePoints(shape, shape[3], shape[7], 6);
 
 				for (int i = 0; i <= 3; i++) {
 
-					addEdgePoints(shape2, shape2[i], shape2[8],
+					addEdgePoints(shape, shape[i], shape[8],
 									6);
-					addEdgePoints(shape2, shape2[1 + i * 2],
-								shape2[13], 6);
-					addEdgePoints(shape2, shape2[i * 2],
-						  shape2[12], 6);
+					addEdgePoints(shape, shape[1 + i * 2],
+								shape[13], 6);
+					addEdgePoints(shape, shape[i * 2],
+						  shape[12], 6);
 
-					addEdgePoints(shape2, shape2[4 + i], shape2[9],
+					addEdgePoints(shape, shape[4 + i], shape[9],
 								  6);
-					addEdgePoints(shape2, shape2[(4 + i) % 6],
-								shape2[10], 6);
+					addEdgePoints(shape, shape[(4 + i) % 6],
+								shape[10], 6);
 					addEdgePoints(
-						shape2, shape2[2 + (4 + i) % 6],
-						shape2[11], 6);
+						shape, shape[2 + (4 + i) % 6],
+						shape[11], 6);
 				}
 
 				for (int i = 0; i <= 9; i++) {
-					addFirstVertex(shape2);
+					addFirstVertex(shape);
 				}
 
 				return;
 			}
 
 			case 5: { //Tetrahedron
-				final Vec3[] shape2 = shape;
+				addVertex(shape, vertex(1.0, 1.0, 1.0));
+				addVertex(shape, vertex(-1.0, -1.0, 1.0));
+				addVertex(shape, vertex(1.0, -1.0, -1.0));
+				addVertex(shape, vertex(-1.0, 1.0, -1.0));
 
-				addVertex(shape2, vertex(1.0, 1.0, 1.0));
-				addVertex(shape2, vertex(-1.0, -1.0, 1.0));
-				addVertex(shape2, vertex(1.0, -1.0, -1.0));
-				addVertex(shape2, vertex(-1.0, 1.0, -1.0));
-
-				addEdgePoints(shape2, shape2[0], shape2[1], 39);
-				addEdgePoints(shape2, shape2[1], shape2[2], 39);
-				addEdgePoints(shape2, shape2[2], shape2[3], 39);
-				addEdgePoints(shape2, shape2[0], shape2[2], 39);
-				addEdgePoints(shape2, shape2[0], shape2[3], 39);
-				addEdgePoints(shape2, shape2[1], shape2[3], 39);
+				addEdgePoints(shape, shape[0], shape[1], 39);
+				addEdgePoints(shape, shape[1], shape[2], 39);
+				addEdgePoints(shape, shape[2], shape[3], 39);
+				addEdgePoints(shape, shape[0], shape[2], 39);
+				addEdgePoints(shape, shape[0], shape[3], 39);
+				addEdgePoints(shape, shape[1], shape[3], 39);
 
 
-				addFirstVertex(shape2);
-				addFirstVertex(shape2);
+				addFirstVertex(shape);
+				addFirstVertex(shape);
 				return;
 			}
 
 			case 6: { //Octahedron
-				final Vec3[] shape2 = shape;
+				addVertex(shape, vertex(0.0, 0.0, 1.0));
+				addVertex(shape, vertex(1.0, 0.0, 0.0));
+				addVertex(shape, vertex(0.0, 1.0, 0.0));
+				addVertex(shape, vertex(-1.0, 0.0, 0.0));
+				addVertex(shape, vertex(0.0, -1.0, 0.0));
+				addVertex(shape, vertex(0.0, 0.0, -1.0));
 
-				addVertex(shape2, vertex(0.0, 0.0, 1.0));
-				addVertex(shape2, vertex(1.0, 0.0, 0.0));
-				addVertex(shape2, vertex(0.0, 1.0, 0.0));
-				addVertex(shape2, vertex(-1.0, 0.0, 0.0));
-				addVertex(shape2, vertex(0.0, -1.0, 0.0));
-				addVertex(shape2, vertex(0.0, 0.0, -1.0));
-
-				addEdgePoints(shape2, shape2[0], shape2[1], 19);
-				addEdgePoints(shape2, shape2[0], shape2[2], 19);
-				addEdgePoints(shape2, shape2[0], shape2[3], 19);
-				addEdgePoints(shape2, shape2[0], shape2[4], 19);
-				addEdgePoints(shape2, shape2[1], shape2[2], 19);
-				addEdgePoints(shape2, shape2[2], shape2[3], 19);
-				addEdgePoints(shape2, shape2[3], shape2[4], 19);
-				addEdgePoints(shape2, shape2[4], shape2[1], 19);
-				addEdgePoints(shape2, shape2[5], shape2[1], 19);
-				addEdgePoints(shape2, shape2[5], shape2[2], 19);
-				addEdgePoints(shape2, shape2[5], shape2[3], 19);
-				addEdgePoints(shape2, shape2[5], shape2[4], 19);
+				addEdgePoints(shape, shape[0], shape[1], 19);
+				addEdgePoints(shape, shape[0], shape[2], 19);
+				addEdgePoints(shape, shape[0], shape[3], 19);
+				addEdgePoints(shape, shape[0], shape[4], 19);
+				addEdgePoints(shape, shape[1], shape[2], 19);
+				addEdgePoints(shape, shape[2], shape[3], 19);
+				addEdgePoints(shape, shape[3], shape[4], 19);
+				addEdgePoints(shape, shape[4], shape[1], 19);
+				addEdgePoints(shape, shape[5], shape[1], 19);
+				addEdgePoints(shape, shape[5], shape[2], 19);
+				addEdgePoints(shape, shape[5], shape[3], 19);
+				addEdgePoints(shape, shape[5], shape[4], 19);
 
 				for (int i = 0; i <= 5; i++) {
-					addFirstVertex(shape2);
+					addFirstVertex(shape);
 				}
 				return;
 		   }
 
 			case 7: { //Icosahedron
 				double j = 0;
-				final Vec3[] shape2 = shape;
 				final Vec3 tempVertex = new Vec3();
 
 				for (int i = 0; i <= 4; i++) {
 					j = i / 5.0 * 2;
 					tempVertex.x = Math.PI * j;
 
-					addVertex(shape2, vertex(
+					addVertex(shape, vertex(
 						Math.sin(tempVertex.x), Math.cos(tempVertex.x), 0.5));
-					addVertex(shape2, vertex(
+					addVertex(shape, vertex(
 						Math.sin(tempVertex.x + 2 * Math.PI / 10),
 						Math.cos(tempVertex.x + 2 * Math.PI / 10), -0.5));
 				}
 
-				addVertex(shape2, vertex(0.0, 0.0, Math.sqrt(5) / 2));
-				addVertex(shape2, vertex(0.0, 0.0, -Math.sqrt(5) / 2));
+				addVertex(shape, vertex(0.0, 0.0, Math.sqrt(5) / 2));
+				addVertex(shape, vertex(0.0, 0.0, -Math.sqrt(5) / 2));
 
 				for (int i = 0; i <= 9; i++) {
-					addEdgePoints(shape2, shape2[i], shape2[(i + 1) %
+					addEdgePoints(shape, shape[i], shape[(i + 1) %
 								  10], 7);
-					addEdgePoints(shape2, shape2[i], shape2[(i + 2) %
+					addEdgePoints(shape, shape[i], shape[(i + 2) %
 								  10], 7);
-					addEdgePoints(shape2, shape2[i], shape2[10 + i % 2],
+					addEdgePoints(shape, shape[i], shape[10 + i % 2],
 								7);
 				}
 
 				for (int i = 0; i <= 17; i++) {
-					addFirstVertex(shape2);
+					addFirstVertex(shape);
 				}
 				return;
 			}
 
 			case 8: { //Sphere 1
-				final Vec3[] shape2 = shape;
 				final Vec3 tempVertex = new Vec3();
 				int i = 0;
 				int j = 0;
@@ -1013,7 +1000,7 @@ final public class PolyhedraCanvas extends Canvas {
 					for (j = 0; j <= 11; j++) {
 						tempVertex.z = Math.PI * (2 * (j / 12.0));
 
-						addVertex(shape2, vertex(
+						addVertex(shape, vertex(
 							Math.sin(tempVertex.z) *
 							Math.sqrt(1.0 - tempVertex.x * tempVertex.x),
 							Math.cos(tempVertex.z) *
@@ -1025,7 +1012,6 @@ final public class PolyhedraCanvas extends Canvas {
 			}
 
 			case 9: { //Sphere 2
-				final Vec3[] shape2 = shape;
 				final Vec3 tempVertex = new Vec3();
 				int i = 0;
 				int j = 0;
@@ -1036,7 +1022,7 @@ final public class PolyhedraCanvas extends Canvas {
 					for (j = 0; j <= 19; j++) {
 						tempVertex.z = Math.PI * (2 * (j / 20.0));
 
-						addVertex(shape2, vertex(
+						addVertex(shape, vertex(
 							Math.sin(tempVertex.z) *
 							Math.sqrt(1.0 - tempVertex.x * tempVertex.x),
 							Math.cos(tempVertex.z) *
@@ -1048,7 +1034,6 @@ final public class PolyhedraCanvas extends Canvas {
 			}
 
 			case 10: { //Sphere 3
-				final Vec3[] shape2 = shape;
 				final Vec3 tempVertex = new Vec3();
 				int i = 0;
 				int j = 0;
@@ -1059,17 +1044,17 @@ final public class PolyhedraCanvas extends Canvas {
 					for (j = 0; j <= 7; j++) {
 						tempVertex.y = Math.PI * (2 * (j / 8.0));
 
-						addVertex(shape2, vertex(
+						addVertex(shape, vertex(
 							Math.sin(tempVertex.y) *
 							Math.sqrt(1.0 - tempVertex.x * tempVertex.x),
 							Math.cos(tempVertex.y) *
 							Math.sqrt(1.0 - tempVertex.x * tempVertex.x), tempVertex.x));
-						addVertex(shape2, vertex(
+						addVertex(shape, vertex(
 							Math.sin(tempVertex.y) *
 							Math.sqrt(1.0 - tempVertex.x * tempVertex.x),
 							tempVertex.x, Math.cos(tempVertex.y) *
 							Math.sqrt(1.0 - tempVertex.x * tempVertex.x)));
-						addVertex(shape2, vertex(
+						addVertex(shape, vertex(
 							tempVertex.x, Math.sin(tempVertex.y) *
 							Math.sqrt(1.0 - tempVertex.x * tempVertex.x),
 							Math.cos(tempVertex.y) *
@@ -1082,7 +1067,6 @@ final public class PolyhedraCanvas extends Canvas {
 			case 11: { //Dodecahedron
 				final Vec3 tempVertex = new Vec3();
 				final int numPoints = 12;
-				final Vec3[] shape2 = shape;
 				final Vec3[] tempShape = new Vec3[numPoints];
 
 				double j = 0;
@@ -1102,7 +1086,7 @@ final public class PolyhedraCanvas extends Canvas {
 
 
 				for (int i = 0; i <= 9; i++) {
-					addCentroid(shape2, tempShape[i], tempShape[(i + 1) %
+					addCentroid(shape, tempShape[i], tempShape[(i + 1) %
 								10], tempShape[(i + 2) % 10]);
 				}
 
@@ -1110,194 +1094,187 @@ final public class PolyhedraCanvas extends Canvas {
 				// alternate ring vertices. These triangles give the centroids for the remaining
 				// faces.
 				for (int i = 0; i <= 4; i++) {
-					addCentroid(shape2, tempShape[10], tempShape[i * 2], tempShape[(i * 2 + 2) % 10]);
-					addCentroid(shape2, tempShape[11], tempShape[i * 2 + 1], tempShape[(i * 2 + 3) % 10]);
+					addCentroid(shape, tempShape[10], tempShape[i * 2], tempShape[(i * 2 + 2) % 10]);
+					addCentroid(shape, tempShape[11], tempShape[i * 2 + 1], tempShape[(i * 2 + 3) % 10]);
 				}
 
 				for (int i = 0; i <= 9; i++) {
-					addEdgePoints(shape2, shape2[i], shape2[(i + 1) %
+					addEdgePoints(shape, shape[i], shape[(i + 1) %
 								  10], 7);
 				}
 
 				for (int i = 0; i <= 4; i++) {
-					addEdgePoints(shape2, shape2[10 + i * 2], shape2[10 +
+					addEdgePoints(shape, shape[10 + i * 2], shape[10 +
 								  (i * 2 + 2) % 10], 7);
-					addEdgePoints(shape2, shape2[11 + i * 2], shape2[11 +
+					addEdgePoints(shape, shape[11 + i * 2], shape[11 +
 								  (i * 2 + 2) % 10], 7);
 				}
 
 				for (int i = 0; i <= 9; i++) {
-					addEdgePoints(shape2, shape2[i], shape2[10 + i],
+					addEdgePoints(shape, shape[i], shape[10 + i],
 								7);
 				}
 
 				for (int i = 0; i <= 9; i++) {
-					addFirstVertex(shape2);
+					addFirstVertex(shape);
 				}
 				return;
 			}
 
 			case 12: { //Pattern
-				final Vec3[] shape2 = shape;
-
-				addVertex(shape2, vertex(0.33, 0.33, 1.0));
-				addVertex(shape2, vertex(1.0, 0.33, 0.33));
-				addVertex(shape2, vertex(0.33, 1.0, 0.33));
-				addVertex(shape2, vertex(1.0, -0.33, -0.33));
-				addVertex(shape2, vertex(0.33, -1.0, -0.33));
-				addVertex(shape2, vertex(0.33, -0.33, -1.0));
-				addVertex(shape2, vertex(-0.33, -1.0, 0.33));
-				addVertex(shape2, vertex(-1.0, -0.33, 0.33));
-				addVertex(shape2, vertex(-0.33, -0.33, 1.0));
-				addVertex(shape2, vertex(-1.0, 0.33, -0.33));
-				addVertex(shape2, vertex(-0.33, 1.0, -0.33));
-				addVertex(shape2, vertex(-0.33, 0.33, -1.0));
+				addVertex(shape, vertex(0.33, 0.33, 1.0));
+				addVertex(shape, vertex(1.0, 0.33, 0.33));
+				addVertex(shape, vertex(0.33, 1.0, 0.33));
+				addVertex(shape, vertex(1.0, -0.33, -0.33));
+				addVertex(shape, vertex(0.33, -1.0, -0.33));
+				addVertex(shape, vertex(0.33, -0.33, -1.0));
+				addVertex(shape, vertex(-0.33, -1.0, 0.33));
+				addVertex(shape, vertex(-1.0, -0.33, 0.33));
+				addVertex(shape, vertex(-0.33, -0.33, 1.0));
+				addVertex(shape, vertex(-1.0, 0.33, -0.33));
+				addVertex(shape, vertex(-0.33, 1.0, -0.33));
+				addVertex(shape, vertex(-0.33, 0.33, -1.0));
 
 
 				for (int i = 0; i <= 3; i++) {
-					addEdgePoints(shape2, shape2[i * 3], shape2[i * 3 + 1], 10);
-					addEdgePoints(shape2, shape2[i * 3 + 1], shape2[i * 3 +
+					addEdgePoints(shape, shape[i * 3], shape[i * 3 + 1], 10);
+					addEdgePoints(shape, shape[i * 3 + 1], shape[i * 3 +
 								  2], 10);
-					addEdgePoints(shape2, shape2[i * 3], shape2[i * 3 + 2], 10);
+					addEdgePoints(shape, shape[i * 3], shape[i * 3 + 2], 10);
 				}
 
-				addEdgePoints(shape2, shape2[0], shape2[8], 18);
-				addEdgePoints(shape2, shape2[1], shape2[3], 18);
-				addEdgePoints(shape2, shape2[2], shape2[10], 18);
-				addEdgePoints(shape2, shape2[4], shape2[6], 18);
-				addEdgePoints(shape2, shape2[7], shape2[9], 18);
-				addEdgePoints(shape2, shape2[5], shape2[11], 18);
+				addEdgePoints(shape, shape[0], shape[8], 18);
+				addEdgePoints(shape, shape[1], shape[3], 18);
+				addEdgePoints(shape, shape[2], shape[10], 18);
+				addEdgePoints(shape, shape[4], shape[6], 18);
+				addEdgePoints(shape, shape[7], shape[9], 18);
+				addEdgePoints(shape, shape[5], shape[11], 18);
 
 				return;
 			}
 
 			case 13: { //Pattern
-				final Vec3[] shape2 = shape;
+				addVertex(shape, vertex(1.0, 0.4, 1.0));   //0
+				addVertex(shape, vertex(0.4, 1.0, 1.0));
+				addVertex(shape, vertex(-0.4, 1.0, 1.0));
+				addVertex(shape, vertex(-1.0, 0.4, 1.0));
+				addVertex(shape, vertex(-1.0, -0.4, 1.0));
+				addVertex(shape, vertex(-0.4, -1.0, 1.0));
+				addVertex(shape, vertex(0.4, -1.0, 1.0));
+				addVertex(shape, vertex(1.0, -0.4, 1.0));	  //7
 
-				addVertex(shape2, vertex(1.0, 0.4, 1.0));   //0
-				addVertex(shape2, vertex(0.4, 1.0, 1.0));
-				addVertex(shape2, vertex(-0.4, 1.0, 1.0));
-				addVertex(shape2, vertex(-1.0, 0.4, 1.0));
-				addVertex(shape2, vertex(-1.0, -0.4, 1.0));
-				addVertex(shape2, vertex(-0.4, -1.0, 1.0));
-				addVertex(shape2, vertex(0.4, -1.0, 1.0));
-				addVertex(shape2, vertex(1.0, -0.4, 1.0));	  //7
+				addVertex(shape, vertex(1.0, 1.0, 0.4));
+				addVertex(shape, vertex(1.0, 1.0, -0.4));
+				addVertex(shape, vertex(0.4, 1.0, -1.0));
+				addVertex(shape, vertex(-0.4, 1.0, -1.0));
+				addVertex(shape, vertex(-1.0, 1.0, -0.4));
+				addVertex(shape, vertex(-1.0, 1.0, 0.4));
+				addVertex(shape, vertex(1.0, -1.0, 0.4));
+				addVertex(shape, vertex(1.0, -1.0, -0.4));
+				addVertex(shape, vertex(1.0, -0.4, -1.0));
+				addVertex(shape, vertex(1.0, 0.4, -1.0));
+				addVertex(shape, vertex(-1.0, 0.4, -1.0));
+				addVertex(shape, vertex(-1.0, -0.4, -1.0));
+				addVertex(shape, vertex(-0.4, -1.0, -1.0));
+				addVertex(shape, vertex(0.4, -1.0, -1.0));
+				addVertex(shape, vertex(-1.0, -1.0, 0.4));
+				addVertex(shape, vertex(-1.0, -1.0, -0.4));	//23
 
-				addVertex(shape2, vertex(1.0, 1.0, 0.4));
-				addVertex(shape2, vertex(1.0, 1.0, -0.4));
-				addVertex(shape2, vertex(0.4, 1.0, -1.0));
-				addVertex(shape2, vertex(-0.4, 1.0, -1.0));
-				addVertex(shape2, vertex(-1.0, 1.0, -0.4));
-				addVertex(shape2, vertex(-1.0, 1.0, 0.4));
-				addVertex(shape2, vertex(1.0, -1.0, 0.4));
-				addVertex(shape2, vertex(1.0, -1.0, -0.4));
-				addVertex(shape2, vertex(1.0, -0.4, -1.0));
-				addVertex(shape2, vertex(1.0, 0.4, -1.0));
-				addVertex(shape2, vertex(-1.0, 0.4, -1.0));
-				addVertex(shape2, vertex(-1.0, -0.4, -1.0));
-				addVertex(shape2, vertex(-0.4, -1.0, -1.0));
-				addVertex(shape2, vertex(0.4, -1.0, -1.0));
-				addVertex(shape2, vertex(-1.0, -1.0, 0.4));
-				addVertex(shape2, vertex(-1.0, -1.0, -0.4));	//23
+				addEdgePoints(shape, shape[0], shape[1], 6);
+				addEdgePoints(shape, shape[1], shape[8], 6);
+				addEdgePoints(shape, shape[8], shape[0], 6);
 
-				addEdgePoints(shape2, shape2[0], shape2[1], 6);
-				addEdgePoints(shape2, shape2[1], shape2[8], 6);
-				addEdgePoints(shape2, shape2[8], shape2[0], 6);
+				addEdgePoints(shape, shape[2], shape[3], 6);
+				addEdgePoints(shape, shape[3], shape[13], 6);
+				addEdgePoints(shape, shape[13], shape[2], 6);
 
-				addEdgePoints(shape2, shape2[2], shape2[3], 6);
-				addEdgePoints(shape2, shape2[3], shape2[13], 6);
-				addEdgePoints(shape2, shape2[13], shape2[2], 6);
+				addEdgePoints(shape, shape[4], shape[5], 6);
+				addEdgePoints(shape, shape[5], shape[22], 6);
+				addEdgePoints(shape, shape[22], shape[4], 6);
 
-				addEdgePoints(shape2, shape2[4], shape2[5], 6);
-				addEdgePoints(shape2, shape2[5], shape2[22], 6);
-				addEdgePoints(shape2, shape2[22], shape2[4], 6);
+				addEdgePoints(shape, shape[6], shape[7], 6);
+				addEdgePoints(shape, shape[7], shape[14], 6);
+				addEdgePoints(shape, shape[14], shape[6], 6);
 
-				addEdgePoints(shape2, shape2[6], shape2[7], 6);
-				addEdgePoints(shape2, shape2[7], shape2[14], 6);
-				addEdgePoints(shape2, shape2[14], shape2[6], 6);
+				addEdgePoints(shape, shape[11], shape[12], 6);
+				addEdgePoints(shape, shape[12], shape[18], 6);
+				addEdgePoints(shape, shape[18], shape[11], 6);
 
-				addEdgePoints(shape2, shape2[11], shape2[12], 6);
-				addEdgePoints(shape2, shape2[12], shape2[18], 6);
-				addEdgePoints(shape2, shape2[18], shape2[11], 6);
+				addEdgePoints(shape, shape[19], shape[23], 6);
+				addEdgePoints(shape, shape[23], shape[20], 6);
+				addEdgePoints(shape, shape[20], shape[19], 6);
 
-				addEdgePoints(shape2, shape2[19], shape2[23], 6);
-				addEdgePoints(shape2, shape2[23], shape2[20], 6);
-				addEdgePoints(shape2, shape2[20], shape2[19], 6);
+				addEdgePoints(shape, shape[15], shape[16], 6);
+				addEdgePoints(shape, shape[16], shape[21], 6);
+				addEdgePoints(shape, shape[21], shape[15], 6);
 
-				addEdgePoints(shape2, shape2[15], shape2[16], 6);
-				addEdgePoints(shape2, shape2[16], shape2[21], 6);
-				addEdgePoints(shape2, shape2[21], shape2[15], 6);
+				addEdgePoints(shape, shape[9], shape[17], 6);
+				addEdgePoints(shape, shape[17], shape[10], 6);
+				addEdgePoints(shape, shape[10], shape[9], 6);
 
-				addEdgePoints(shape2, shape2[9], shape2[17], 6);
-				addEdgePoints(shape2, shape2[17], shape2[10], 6);
-				addEdgePoints(shape2, shape2[10], shape2[9], 6);
+				addEdgePoints(shape, shape[1], shape[2], 6);
+				addEdgePoints(shape, shape[5], shape[6], 6);
 
-				addEdgePoints(shape2, shape2[1], shape2[2], 6);
-				addEdgePoints(shape2, shape2[5], shape2[6], 6);
+				addEdgePoints(shape, shape[20], shape[21], 6);
+				addEdgePoints(shape, shape[10], shape[11], 6);
 
-				addEdgePoints(shape2, shape2[20], shape2[21], 6);
-				addEdgePoints(shape2, shape2[10], shape2[11], 6);
+				addEdgePoints(shape, shape[3], shape[4], 6);
+				addEdgePoints(shape, shape[7], shape[0], 6);
 
-				addEdgePoints(shape2, shape2[3], shape2[4], 6);
-				addEdgePoints(shape2, shape2[7], shape2[0], 6);
+				addEdgePoints(shape, shape[16], shape[17], 6);
+				addEdgePoints(shape, shape[18], shape[19], 6);
 
-				addEdgePoints(shape2, shape2[16], shape2[17], 6);
-				addEdgePoints(shape2, shape2[18], shape2[19], 6);
+				addEdgePoints(shape, shape[12], shape[13], 6);
+				addEdgePoints(shape, shape[22], shape[23], 6);
 
-				addEdgePoints(shape2, shape2[12], shape2[13], 6);
-				addEdgePoints(shape2, shape2[22], shape2[23], 6);
-
-				addEdgePoints(shape2, shape2[14], shape2[15], 6);
-				addEdgePoints(shape2, shape2[8], shape2[9], 6);
+				addEdgePoints(shape, shape[14], shape[15], 6);
+				addEdgePoints(shape, shape[8], shape[9], 6);
 				return;
 			}
 
 			case 14: { //Crossed frames
-				final Vec3[] shape2 = shape;
-
-				addVertex(shape2, vertex(1.0, 0.4, 0.2));
-				addVertex(shape2, vertex(-1.0, 0.4, 0.2));
-				addVertex(shape2, vertex(-1.0, -0.4, 0.2));
-				addVertex(shape2, vertex(1.0, -0.4, 0.2));
-				addVertex(shape2, vertex(1.0, 0.4, -0.2));
-				addVertex(shape2, vertex(-1.0, 0.4, -0.2));
-				addVertex(shape2, vertex(-1.0, -0.4, -0.2));
-				addVertex(shape2, vertex(1.0, -0.4, -0.2));
-				addVertex(shape2, vertex(0.4, 0.2, 1.0));
-				addVertex(shape2, vertex(0.4, 0.2, -1.0));
-				addVertex(shape2, vertex(-0.4, 0.2, -1.0));
-				addVertex(shape2, vertex(-0.4, 0.2, 1.0));
-				addVertex(shape2, vertex(0.4, -0.2, 1.0));
-				addVertex(shape2, vertex(0.4, -0.2, -1.0));
-				addVertex(shape2, vertex(-0.4, -0.2, -1.0));
-				addVertex(shape2, vertex(-0.4, -0.2, 1.0));
-				addVertex(shape2, vertex(0.2, 1.0, 0.4));
-				addVertex(shape2, vertex(0.2, -1.0, 0.4));
-				addVertex(shape2, vertex(0.2, -1.0, -0.4));
-				addVertex(shape2, vertex(0.2, 1.0, -0.4));
-				addVertex(shape2, vertex(-0.2, 1.0, 0.4));
-				addVertex(shape2, vertex(-0.2, -1.0, 0.4));
-				addVertex(shape2, vertex(-0.2, -1.0, -0.4));
-				addVertex(shape2, vertex(-0.2, 1.0, -0.4));
+				addVertex(shape, vertex(1.0, 0.4, 0.2));
+				addVertex(shape, vertex(-1.0, 0.4, 0.2));
+				addVertex(shape, vertex(-1.0, -0.4, 0.2));
+				addVertex(shape, vertex(1.0, -0.4, 0.2));
+				addVertex(shape, vertex(1.0, 0.4, -0.2));
+				addVertex(shape, vertex(-1.0, 0.4, -0.2));
+				addVertex(shape, vertex(-1.0, -0.4, -0.2));
+				addVertex(shape, vertex(1.0, -0.4, -0.2));
+				addVertex(shape, vertex(0.4, 0.2, 1.0));
+				addVertex(shape, vertex(0.4, 0.2, -1.0));
+				addVertex(shape, vertex(-0.4, 0.2, -1.0));
+				addVertex(shape, vertex(-0.4, 0.2, 1.0));
+				addVertex(shape, vertex(0.4, -0.2, 1.0));
+				addVertex(shape, vertex(0.4, -0.2, -1.0));
+				addVertex(shape, vertex(-0.4, -0.2, -1.0));
+				addVertex(shape, vertex(-0.4, -0.2, 1.0));
+				addVertex(shape, vertex(0.2, 1.0, 0.4));
+				addVertex(shape, vertex(0.2, -1.0, 0.4));
+				addVertex(shape, vertex(0.2, -1.0, -0.4));
+				addVertex(shape, vertex(0.2, 1.0, -0.4));
+				addVertex(shape, vertex(-0.2, 1.0, 0.4));
+				addVertex(shape, vertex(-0.2, -1.0, 0.4));
+				addVertex(shape, vertex(-0.2, -1.0, -0.4));
+				addVertex(shape, vertex(-0.2, 1.0, -0.4));
 
 				for (int i = 0; i <= 5; i++) {
-					addEdgePoints(shape2, shape2[i * 4], shape2[i * 4 + 1], 10);
-					addEdgePoints(shape2, shape2[i * 4 + 1], shape2[i * 4 + 2], 5);
-					addEdgePoints(shape2, shape2[i * 4 + 2], shape2[i * 4 + 3], 10);
-					addEdgePoints(shape2, shape2[i * 4 + 3], shape2[i * 4], 5);
+					addEdgePoints(shape, shape[i * 4], shape[i * 4 + 1], 10);
+					addEdgePoints(shape, shape[i * 4 + 1], shape[i * 4 + 2], 5);
+					addEdgePoints(shape, shape[i * 4 + 2], shape[i * 4 + 3], 10);
+					addEdgePoints(shape, shape[i * 4 + 3], shape[i * 4], 5);
 				}
 
 				for (int i = 0; i <= 2; i++) {
-					addEdgePoints(shape2, shape2[i *8], shape2[i *8 + 4], 3);
-					addEdgePoints(shape2, shape2[i *8 + 1], shape2[i *8 + 5], 3);
-					addEdgePoints(shape2, shape2[i *8 + 2], shape2[i *8 + 6], 3);
-					addEdgePoints(shape2, shape2[i *8 + 3], shape2[i *8 + 7], 3);
+					addEdgePoints(shape, shape[i *8], shape[i *8 + 4], 3);
+					addEdgePoints(shape, shape[i *8 + 1], shape[i *8 + 5], 3);
+					addEdgePoints(shape, shape[i *8 + 2], shape[i *8 + 6], 3);
+					addEdgePoints(shape, shape[i *8 + 3], shape[i *8 + 7], 3);
 				}
 				return;
 			}
 
 			case 15: { //Tyre with 12 sides
-				final Vec3[] shape2 = shape;
 				final Vec3 tempVertex = new Vec3();
 
 				for (int z = 0; z < vertexCount / 12; z++) {
@@ -1306,7 +1283,7 @@ final public class PolyhedraCanvas extends Canvas {
 					for (int i = 0; i <= 11; i++) {
 						tempVertex.z = 0.33 * Math.sin(Math.PI * (2 * (i / 12.0)));
 						tempVertex.x = 1 + 0.33 * Math.cos(Math.PI * (2 * (i / 12.0)));
-						addVertex(shape2, vertex(tempVertex.x * Math.cos(tempVertex.y),
+						addVertex(shape, vertex(tempVertex.x * Math.cos(tempVertex.y),
 										tempVertex.x * Math.sin(tempVertex.y), tempVertex.z));
 					}
 				}
@@ -1314,13 +1291,12 @@ final public class PolyhedraCanvas extends Canvas {
 			}
 
 			case 16: { //Coil wound around a tyre
-				final Vec3[] shape2 = shape;
 				final Vec3 tempVertex = new Vec3();
 
 				for (int i = 0; i < vertexCount; i++) {
 					tempVertex.x = Math.PI * (2 * (i / (double) vertexCount));
 					tempVertex.z = 0.33 * Math.sin(16 * tempVertex.x);
-					addVertex(shape2, vertex((1.0 + 0.33 * Math.cos(16 * tempVertex.x)) *
+					addVertex(shape, vertex((1.0 + 0.33 * Math.cos(16 * tempVertex.x)) *
 									 Math.cos(tempVertex.x),
 									(1.0 + 0.33 * Math.cos(16 * tempVertex.x)) *
 									 Math.sin(tempVertex.x), tempVertex.z));
@@ -1330,8 +1306,6 @@ final public class PolyhedraCanvas extends Canvas {
 
 
 			default:{ //Ball
-				final Vec3[] shape2 = shape;
-
 				// Ten scratch slots are enough because every later loop writes indices at most 9.
 				final int numPoints = 10;
 				final Vec3[] tempShape = new Vec3[numPoints];
@@ -1341,12 +1315,12 @@ final public class PolyhedraCanvas extends Canvas {
 				}
 
 				for(int i = 0; i <= 4; i++) {
-					addVertex(shape2, vertex(0.3664965986394558 * Math.cos(Math.PI * (i / 5.0) * 2),
+					addVertex(shape, vertex(0.3664965986394558 * Math.cos(Math.PI * (i / 5.0) * 2),
 					0.3664965986394558 * Math.sin(Math.PI * (i / 5.0) * 2), 1.0));
 				}
 
 				for(int i = 0; i <= 4; i++) {
-					addVertex(shape2, vertex(0.7337085986394558 * Math.cos(Math.PI * (i / 5.0) * 2),
+					addVertex(shape, vertex(0.7337085986394558 * Math.cos(Math.PI * (i / 5.0) * 2),
 					0.7337085986394558 * Math.sin(Math.PI * (i / 5.0) * 2),
 					1.0 - (0.431 * Math.sin(2.59))));
 				}
@@ -1360,51 +1334,51 @@ final public class PolyhedraCanvas extends Canvas {
 				}
 
 				for(int i = 0; i <= 4; i++) {
-					addEdgePoints(shape2, tempShape[i], tempShape[(i + 1) %
+					addEdgePoints(shape, tempShape[i], tempShape[(i + 1) %
 									5], 2);
 				}
 
 				for(int i = 0; i <= 4; i++) {
 					if (i > 0) {
-					tempShape[0] = vertex(shape2[i + 5].x +
-									   (shape2[9 + i * 2].x -
-										shape2[5 + i].x) * (1.0 + 2.0 *
-									   Math.cos(Math.PI * 0.2)), shape2[5 + i].y +
-									  (shape2[9 + i * 2].y - shape2[5 + i].y) *
+					tempShape[0] = vertex(shape[i + 5].x +
+									   (shape[9 + i * 2].x -
+										shape[5 + i].x) * (1.0 + 2.0 *
+									   Math.cos(Math.PI * 0.2)), shape[5 + i].y +
+									  (shape[9 + i * 2].y - shape[5 + i].y) *
 									   (1.0 + 2 * Math.cos(Math.PI * 0.2)),
-									  shape2[5 + i].z + (shape2[9 + i * 2].z -
-									  shape2[5 + i].z) * (1.0 + 2 *
+									  shape[5 + i].z + (shape[9 + i * 2].z -
+									  shape[5 + i].z) * (1.0 + 2 *
 									  Math.cos(Math.PI * 0.2)));
 					} else {
-					tempShape[0] = vertex(shape2[5].x +
-									   (shape2[19].x - shape2[5].x) *
+					tempShape[0] = vertex(shape[5].x +
+									   (shape[19].x - shape[5].x) *
 									   (1.0 + 2.0 * Math.cos(Math.PI * 0.2)),
-									   shape2[5].y + (shape2[19].y -
-									   shape2[5].y) * (1 + 2.0 * Math.cos
-									   (Math.PI * 0.2)), shape2[5].z +
-									   (shape2[19].z - shape2[5].z) *
+									   shape[5].y + (shape[19].y -
+									   shape[5].y) * (1 + 2.0 * Math.cos
+									   (Math.PI * 0.2)), shape[5].z +
+									   (shape[19].z - shape[5].z) *
 									   (1 + 2.0 * Math.cos(Math.PI * 0.2)));
 					}
 
-					tempShape[1] = vertex(shape2[5 + i].x +
-									   (shape2[10 + i * 2].x - shape2[5 + i].x)
+					tempShape[1] = vertex(shape[5 + i].x +
+									   (shape[10 + i * 2].x - shape[5 + i].x)
 									   * (1.0 + 2.0 * Math.cos(Math.PI * 0.2)),
-									  shape2[5 + i].y + (shape2[10 + i * 2].y -
-									  shape2[5 + i].y) * (1.0 +
-									  2.0 * Math.cos(Math.PI * 0.2)), shape2[5 + i].z +
-									  (shape2[10 + i * 2].z - shape2[5 + i].z) *
+									  shape[5 + i].y + (shape[10 + i * 2].y -
+									  shape[5 + i].y) * (1.0 +
+									  2.0 * Math.cos(Math.PI * 0.2)), shape[5 + i].z +
+									  (shape[10 + i * 2].z - shape[5 + i].z) *
 									  (1 + 2.0 * Math.cos(Math.PI * 0.2)));
 
 					// Places points at 0.382 of the way in from each end of the
 					// tempShape[0]–tempShape[1] segment, giving two points per step.
-					addVertex(shape2, vertex(tempShape[0].x +
+					addVertex(shape, vertex(tempShape[0].x +
 											   (tempShape[1].x -
 												tempShape[0].x) * 0.38196411709159583,
 								 tempShape[0].y + (tempShape[1].y -
 								 tempShape[0].y) * 0.38196411709159583, tempShape[0].z +
 								(tempShape[1].z - tempShape[0].z) * 0.38196411709159583));
 
-					addVertex(shape2, vertex(tempShape[1].x - (tempShape[1].x -
+					addVertex(shape, vertex(tempShape[1].x - (tempShape[1].x -
 											 tempShape[0].x) * 0.38196411709159583,
 								 tempShape[1].y - (tempShape[1].y -
 								 tempShape[0].y) * 0.38196411709159583, tempShape[1].z -
@@ -1412,87 +1386,87 @@ final public class PolyhedraCanvas extends Canvas {
 				}
 
 				for(int i = 0; i <= 9; i++) {
-					tempShape[i] = vertex(shape2[10 + i].x + (shape2[20 + (i + 1) %
-										   10].x - shape2[10 + i].x) * 2.0,
-							 shape2[10 + i].y + (shape2[20 + (i + 1) % 10].y -
-							 shape2[10 + i].y) * 2.0, shape2[10 + i].z +
-							 (shape2[20 + (i + 1) % 10].z - shape2[10 + i].z) * 2.0);
+					tempShape[i] = vertex(shape[10 + i].x + (shape[20 + (i + 1) %
+										   10].x - shape[10 + i].x) * 2.0,
+							 shape[10 + i].y + (shape[20 + (i + 1) % 10].y -
+							 shape[10 + i].y) * 2.0, shape[10 + i].z +
+							 (shape[20 + (i + 1) % 10].z - shape[10 + i].z) * 2.0);
 				}
 
 				for(int i = 0; i <= 4; i++) {
-					addEdgePoints(shape2, tempShape[i * 2], tempShape[i * 2 + 1], 2);
+					addEdgePoints(shape, tempShape[i * 2], tempShape[i * 2 + 1], 2);
 				}
 
 				for(int i = 0; i <= 9; i++) {
-					tempShape[i] = vertex(shape2[20 + i].x +
-											(shape2[30 + (i + 9) % 10].x -
-											shape2[20 + i].x) * 2.0,
-								   shape2[20 + i].y + (shape2[30 + (i + 9) % 10].y -
-								   shape2[20 + i].y) * 2.0, shape2[20 + i].z +
-								   (shape2[30 + (i + 9) % 10].z - shape2[20 + i].z) * 2.0);
+					tempShape[i] = vertex(shape[20 + i].x +
+											(shape[30 + (i + 9) % 10].x -
+											shape[20 + i].x) * 2.0,
+								   shape[20 + i].y + (shape[30 + (i + 9) % 10].y -
+								   shape[20 + i].y) * 2.0, shape[20 + i].z +
+								   (shape[30 + (i + 9) % 10].z - shape[20 + i].z) * 2.0);
 				}
 
 				for(int i = 0; i <= 4; i++) {
-					addEdgePoints(shape2, tempShape[i * 2], tempShape[i * 2 + 1], 2);
+					addEdgePoints(shape, tempShape[i * 2], tempShape[i * 2 + 1], 2);
 				}
 
 				for(int i = 0; i <= 4; i++) {
-					tempShape[0] = vertex(shape2[30 + i * 2].x +
-										 (shape2[41 + i * 2].x -
-											shape2[30 + i * 2].x) *
+					tempShape[0] = vertex(shape[30 + i * 2].x +
+										 (shape[41 + i * 2].x -
+											shape[30 + i * 2].x) *
 										  (1.0 + 2.0 * Math.sin(Math.PI * 0.1)),
-										 shape2[30 + i * 2].y +
-										  (shape2[41 + i * 2].y -
-											shape2[30 + i * 2].y) *
+										 shape[30 + i * 2].y +
+										  (shape[41 + i * 2].y -
+											shape[30 + i * 2].y) *
 											(1.0 + 2.0 * Math.sin(Math.PI * 0.1)),
-										  shape2[30 + i * 2].z +
-										   (shape2[41 + i * 2].z -
-											shape2[30 + i * 2].z) * (1.0 + 2.0 *
+										  shape[30 + i * 2].z +
+										   (shape[41 + i * 2].z -
+											shape[30 + i * 2].z) * (1.0 + 2.0 *
 										   Math.sin(Math.PI * 0.1)));
 
 					if (i < 4) {
-					tempShape[1] = vertex(shape2[31 + i * 2].x + (shape2[42 + i * 2].x -
-										shape2[31 + i * 2].x) * (1.0 + 2.0 * Math.sin
-										(Math.PI * 0.1)), shape2[31 + i * 2].y + (shape2[42 + i *
-										2].y - shape2[31 + i * 2].y) * (1.0 +
+					tempShape[1] = vertex(shape[31 + i * 2].x + (shape[42 + i * 2].x -
+										shape[31 + i * 2].x) * (1.0 + 2.0 * Math.sin
+										(Math.PI * 0.1)), shape[31 + i * 2].y + (shape[42 + i *
+										2].y - shape[31 + i * 2].y) * (1.0 +
 										2.0 * Math.sin(Math.PI * 0.1)),
-										shape2[31 + i * 2].z + (shape2[42 + i *
-										2].z - shape2[31 + i * 2].z) * (1.0 +
+										shape[31 + i * 2].z + (shape[42 + i *
+										2].z - shape[31 + i * 2].z) * (1.0 +
 										2.0 * Math.sin(Math.PI * 0.1)));
 					} else {
-					tempShape[1] = vertex(shape2[39].x + (shape2[40].x -
-										shape2[39].x) * (1.0 +
-										2.0 * Math.sin(Math.PI * 0.1)), shape2[39].y +
-										(shape2[40].y - shape2[39].y) * (1.0 +
-										2.0 * Math.sin(Math.PI * 0.1)), shape2[39].z +
-										(shape2[40].z - shape2[39].z) *
+					tempShape[1] = vertex(shape[39].x + (shape[40].x -
+										shape[39].x) * (1.0 +
+										2.0 * Math.sin(Math.PI * 0.1)), shape[39].y +
+										(shape[40].y - shape[39].y) * (1.0 +
+										2.0 * Math.sin(Math.PI * 0.1)), shape[39].z +
+										(shape[40].z - shape[39].z) *
 										(1.0 + 2.0 * Math.sin(Math.PI * 0.1)));
 					}
-					addEdgePoints(shape2, tempShape[0], tempShape[1], 1);
+					addEdgePoints(shape, tempShape[0], tempShape[1], 1);
 				}
 
 				for(int i = 0; i <= 9; i++) {
 					if (i > 0) {
-					tempShape[i] = vertex(shape2[40 + i].x +
-											 (shape2[49 + (i + 1) / 2].x -
-											  shape2[40 + i].x) * 2.0,
-										  shape2[40 + i].y +
-											 (shape2[49 + (i + 1) / 2].y -
-											   shape2[40 + i].y) * 2.0,
-										  shape2[40 + i].z +
-										   (shape2[49 + (i + 1) / 2].z -
-											 shape2[40 + i].z) * 2.0);
+					tempShape[i] = vertex(shape[40 + i].x +
+											 (shape[49 + (i + 1) / 2].x -
+											  shape[40 + i].x) * 2.0,
+										  shape[40 + i].y +
+											 (shape[49 + (i + 1) / 2].y -
+											   shape[40 + i].y) * 2.0,
+										  shape[40 + i].z +
+										   (shape[49 + (i + 1) / 2].z -
+											 shape[40 + i].z) * 2.0);
 					} else {
-						tempShape[i] = vertex(shape2[40].x +
-											  (shape2[54].x - shape2[40].x) * 2.0,
-									  shape2[40].y + (shape2[54].y - shape2[40].y)
-									  * 2.0, shape2[40].z + (shape2[54].z -
-									  shape2[40].z) * 2.0);
+						tempShape[i] = vertex(shape[40].x +
+											  (shape[54].x - shape[40].x) * 2.0,
+									  shape[40].y + (shape[54].y - shape[40].y)
+									  * 2.0, shape[40].z + (shape[54].z -
+									  shape[40].z) * 2.0);
 					}
 				}
 
 				for(int i = 0; i <= 4; i++) {
-					addVertex(shape2, vertex(tempShape[i * 2].x + (tempShape[i *
+					addVertex(shape, vertex(tempShape[i * 2].x + (tempShape[i *
 					2 + 1].x - tempShape[i * 2].x) * 0.333, tempShape[i *
 					2].y + (tempShape[i * 2 + 1].y - tempShape[i * 2].y) *
 					0.333, tempShape[i * 2].z + (tempShape[i * 2 + 1].z -
@@ -1500,60 +1474,60 @@ final public class PolyhedraCanvas extends Canvas {
 				}
 
 				for(int i = 0; i <= 4; i++) {
-					addEdgePoints(shape2, shape2[i], shape2[(i + 1) %
+					addEdgePoints(shape, shape[i], shape[(i + 1) %
 										5], 2);
 
-					addEdgePoints(shape2, shape2[i], shape2[5 + i],
+					addEdgePoints(shape, shape[i], shape[5 + i],
 									2);
 
-					addEdgePoints(shape2, shape2[5 + i], shape2[10 + i *
+					addEdgePoints(shape, shape[5 + i], shape[10 + i *
 									2], 2);
 
 					if (i > 0) {
-						addEdgePoints(shape2, shape2[5 + i], shape2[9 + i *
+						addEdgePoints(shape, shape[5 + i], shape[9 + i *
 									  2], 2);
 					} else {
-						addEdgePoints(shape2, shape2[5], shape2[19],
+						addEdgePoints(shape, shape[5], shape[19],
 										2);
 					}
 
-					addEdgePoints(shape2, shape2[10 + i * 2], shape2[11 + i *
+					addEdgePoints(shape, shape[10 + i * 2], shape[11 + i *
 									2], 2);
-					addEdgePoints(shape2, shape2[10 + i], shape2[21 + i],
+					addEdgePoints(shape, shape[10 + i], shape[21 + i],
 									2);
-					addEdgePoints(shape2, shape2[15 + i], shape2[20 + (6 +
+					addEdgePoints(shape, shape[15 + i], shape[20 + (6 +
 									i) % 10], 2);
 
-					addEdgePoints(shape2, shape2[20 + i * 2], shape2[21 + i * 2],
+					addEdgePoints(shape, shape[20 + i * 2], shape[21 + i * 2],
 									2);
 
-					addEdgePoints(shape2, shape2[20 + i], shape2[30 + (9 + i) %
+					addEdgePoints(shape, shape[20 + i], shape[30 + (9 + i) %
 							10], 2);
 
-					addEdgePoints(shape2, shape2[25 + i], shape2[34 + i],
+					addEdgePoints(shape, shape[25 + i], shape[34 + i],
 							  2);
 
-					addEdgePoints(shape2, shape2[30 + i * 2], shape2[31 + i * 2],
+					addEdgePoints(shape, shape[30 + i * 2], shape[31 + i * 2],
 				2);
 
-					addEdgePoints(shape2, shape2[30 + i], shape2[41 + i],
+					addEdgePoints(shape, shape[30 + i], shape[41 + i],
 						  2);
-					addEdgePoints(shape2, shape2[35 + i], shape2[40 + (6 +
+					addEdgePoints(shape, shape[35 + i], shape[40 + (6 +
 									i) % 10],
 									2);
-					addEdgePoints(shape2, shape2[40 + i * 2], shape2[41 + i * 2],
+					addEdgePoints(shape, shape[40 + i * 2], shape[41 + i * 2],
 								  2);
 
-					addEdgePoints(shape2, shape2[40 + i], shape2[50 + ((9 + i) %
+					addEdgePoints(shape, shape[40 + i], shape[50 + ((9 + i) %
 										10) / 2],
 									2);
 
-					addEdgePoints(shape2, shape2[45 + i], shape2[52 + i / 2],
+					addEdgePoints(shape, shape[45 + i], shape[52 + i / 2],
 									2);
-					addEdgePoints(shape2, shape2[50 + i], shape2[55 + (1 +
+					addEdgePoints(shape, shape[50 + i], shape[55 + (1 +
 										i) % 5],
 									2);
-					addEdgePoints(shape2, shape2[55 + i], shape2[55 + (1 +
+					addEdgePoints(shape, shape[55 + i], shape[55 + (1 +
 									i) % 5],
 								2);
 			   }
