@@ -103,8 +103,7 @@ final public class PolyhedraCanvas extends Canvas {
 
 		if (useImage && image != null) {
 			if (bgLevel == 0) {
-				// Anchor 20 is TOP | LEFT.
-				gx.drawImage(image, 0, 0, 20);
+				gx.drawImage(image, 0, 0, Graphics.TOP | Graphics.LEFT);
 			} else {
 				gx.drawRGB(imagePixels, 0, imageWidth, 0, 0, imageWidth, imageHeight, true);
 			}
@@ -376,7 +375,7 @@ final public class PolyhedraCanvas extends Canvas {
 			str.append(move3D ? ", 3D Move" : ", 2D Move");
 			str.append(autoShape ? ", R" : "");
 
-			gx.drawString(str.toString(), 0, 0, 20);
+			gx.drawString(str.toString(), 0, 0, Graphics.TOP | Graphics.LEFT);
 			gx.setColor(0x747C09);
 			gx.drawString(title, width, height, Graphics.RIGHT | Graphics.BOTTOM);
 		}
