@@ -122,15 +122,15 @@ final public class PolyhedraCanvas extends Canvas {
 			}
 		}
 
-		long cctime = System.currentTimeMillis();
-		double dt = cctime - lastTime;
+		long currentTime = System.currentTimeMillis();
+		double dt = currentTime - lastTime;
 		// dt is capped at frameDelay so a long stall does not make the shape jump or the morph
 		// skip ahead.
 		if (dt > frameDelay) {
 			dt = frameDelay;
 		}
-		// lastTime is read again rather than reusing cctime, so time spent here until this call is
-		// not counted.
+		// lastTime is read again rather than reusing currentTime, so time spent here until this call
+		// is not counted.
 		lastTime = System.currentTimeMillis();
 
 		// holdTimer is an int, and the compound subtraction truncates the double dt each frame.
@@ -275,8 +275,7 @@ final public class PolyhedraCanvas extends Canvas {
 			v.z = currentVertex.z;
 
 			// Brightness depends on the depth of the vertex.
-			double cc = 255 - ((1.732 - v.z) * 52);
-			int c = toInt(cc);
+			int c = toInt(255 - ((1.732 - v.z) * 52));
 			int vertexColor = 0;
 
 			switch(colorMode){
@@ -382,8 +381,7 @@ final public class PolyhedraCanvas extends Canvas {
 
 		// Roughly a 2 percent chance per frame of jumping to a random colour mode in 0..20.
 		if(autoShape){
-			int r = randomInt(100);
-			if(r < 2){
+			if(randomInt(100) < 2){
 				colorMode = randomInt(21);
 			}
 		}
@@ -680,7 +678,7 @@ final public class PolyhedraCanvas extends Canvas {
 		do {
 			// randomInt(100) % 18 gives 0..17. Indices 0..9 occur six times in 0..99, the rest
 			// five times.
-			shapeIndex = (byte) (toInt(randomInt(100)) % shapeCount);
+			shapeIndex = (byte) (randomInt(100) % shapeCount);
 		} while (shapeIndex == prevIdx);
 
 		switch (shapeIndex) {
