@@ -619,15 +619,15 @@ final public class PolyhedraCanvas extends Canvas {
 	 * 3.
 	 */
 	private void addCentroid(Vec3[] shape, Vec3 V1, Vec3 V2, Vec3 V3){
-		Vec3 tempVertex = new Vec3(), Z = new Vec3();
+		Vec3 tempVertex = new Vec3(), midpoint = new Vec3();
 
-		Z.x = (V2.x + V3.x) / 2;
-		Z.y = (V2.y + V3.y) / 2;
-		Z.z = (V2.z + V3.z) / 2;
+		midpoint.x = (V2.x + V3.x) / 2;
+		midpoint.y = (V2.y + V3.y) / 2;
+		midpoint.z = (V2.z + V3.z) / 2;
 
-		tempVertex.x = V1.x + (Z.x - V1.x) * 2 / 3;
-		tempVertex.y = V1.y + (Z.y - V1.y) * 2 / 3;
-		tempVertex.z = V1.z + (Z.z - V1.z) * 2 / 3;
+		tempVertex.x = V1.x + (midpoint.x - V1.x) * 2 / 3;
+		tempVertex.y = V1.y + (midpoint.y - V1.y) * 2 / 3;
+		tempVertex.z = V1.z + (midpoint.z - V1.z) * 2 / 3;
 
 		addVertex(shape, tempVertex);
 	}
