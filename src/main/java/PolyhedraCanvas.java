@@ -34,7 +34,7 @@ final public class PolyhedraCanvas extends Canvas {
 				imageWidth, imageHeight, holdTimer = 0;
     private int[]  imagePixels;
 	private boolean move3D = true, useImage = true, unusedFlag = false,
-				showLabels = false, growing, autoShape = true;
+				showLabels = false, growing, randomColor = true;
 
     /**
      * shapeCount of 18 covers cases 0..16 of buildShape plus the default case.
@@ -372,7 +372,7 @@ final public class PolyhedraCanvas extends Canvas {
 			str.append("t=");
 			str.append(Integer.toString(holdDuration/1000));
 			str.append(move3D ? ", 3D Move" : ", 2D Move");
-			str.append(autoShape ? ", R" : "");
+			str.append(randomColor ? ", R" : "");
 
 			gx.drawString(str.toString(), 0, 0, Graphics.TOP | Graphics.LEFT);
 			gx.setColor(0x747C09);
@@ -380,7 +380,7 @@ final public class PolyhedraCanvas extends Canvas {
 		}
 
 		// Roughly a 2 percent chance per frame of jumping to a random colour mode in 0..20.
-		if(autoShape){
+		if(randomColor){
 			if(randomInt(100) < 2){
 				colorMode = randomInt(21);
 			}
@@ -472,7 +472,7 @@ final public class PolyhedraCanvas extends Canvas {
 			return;
 
 		} else if(keyCode == KEY_POUND){
-			autoShape = !autoShape;
+			randomColor = !randomColor;
 			return;
 
 		} else if(keyCode == KEY_NUM0){
