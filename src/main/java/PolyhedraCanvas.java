@@ -33,7 +33,7 @@ final public class PolyhedraCanvas extends Canvas {
 				pointSize = 3, holdDuration = 6000,
 				imageWidth, imageHeight, holdTimer = 0;
     private int[]  imagePixels;
-	private boolean move3D = true, useImage = true, unusedFlag = false,
+	private boolean move3D = true, useImage = true,
 				showLabels = false, growing, randomColor = true;
 
     /**
