@@ -89,24 +89,33 @@ public class PolyhedraCanvasTest {
 	}
 
 	private static Object get(Object o, String name) throws Exception {
-		Field f = PolyhedraCanvas.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
+		return declared(name).get(o);
 	}
 
 	private static void set(Object o, double value, String... names) throws Exception {
 		for (String name : names) {
-			Field f = PolyhedraCanvas.class.getDeclaredField(name);
-			f.setAccessible(true);
-			f.setDouble(o, value);
+			declared(name).setDouble(o, value);
 		}
+	}
+
+	private static Field declared(String name) throws Exception {
+		Field f = PolyhedraCanvas.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
+	}
+
+	/** The coordinates of the points, one point a line. */
+	private static String points(Vec3[] shape) {
+		StringBuilder s = new StringBuilder();
+		for (Vec3 v : shape) {
+			s.append(v.x).append(' ').append(v.y).append(' ').append(v.z).append('\n');
+		}
+		return s.toString();
 	}
 
 	/** The alpha of the picture's pixels; they all carry the same one. */
 	private static int pictureAlpha(Canvas canvas) throws Exception {
-		Field f = PolyhedraCanvas.class.getDeclaredField("imagePixels");
-		f.setAccessible(true);
-		int[] pixels = (int[]) f.get(canvas);
+		int[] pixels = (int[]) get(canvas, "imagePixels");
 		for (int p : pixels) {
 			assertEquals(pixels[0] >>> 24, p >>> 24);
 		}
@@ -321,18 +330,9 @@ public class PolyhedraCanvasTest {
 		set(canvas, 1, "angleY");
 		canvas.paint(g);
 		Vec3[] shape = (Vec3[]) get(canvas, "currentShape");
-		double[] before = new double[shape.length * 3];
-		for (int i = 0; i < shape.length; i++) {
-			before[3 * i] = shape[i].x;
-			before[3 * i + 1] = shape[i].y;
-			before[3 * i + 2] = shape[i].z;
-		}
+		String before = points(shape);
 		canvas.paint(g);
-		for (int i = 0; i < shape.length; i++) {
-			assertEquals(before[3 * i], shape[i].x, 0.01);
-			assertEquals(before[3 * i + 1], shape[i].y, 0.01);
-			assertEquals(before[3 * i + 2], shape[i].z, 0.01);
-		}
+		assertEquals(before, points(shape));
 	}
 
 	@Test
